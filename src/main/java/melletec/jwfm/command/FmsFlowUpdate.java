@@ -1,0 +1,9 @@
+package melletec.jwfm.command;
+
+import melletec.jwfm.services.FlowUpdate;
+
+/**
+ * 流程更新命令
+ */
+public class FmsFlowUpdate extends FlowUpdate implements ICommand {
+}

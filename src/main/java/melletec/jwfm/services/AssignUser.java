@@ -1,0 +1,25 @@
+package melletec.jwfm.services;
+
+/**
+ * 任务执行人
+ */
+public class AssignUser {
+	private String userId;
+	private String userName;
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+}

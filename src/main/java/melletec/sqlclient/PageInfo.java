@@ -1,0 +1,34 @@
+package melletec.sqlclient;
+
+/**
+ * 分页信息，当前页从1开始
+ */
+public class PageInfo {
+	private int pageSize;
+	private int currentPage;
+	private int rowCount;
+
+	public int getPageSize() {
+		return pageSize;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+
+	public int getCurrentPage() {
+		return currentPage;
+	}
+
+	public void setCurrentPage(int currentPage) {
+		this.currentPage = currentPage;
+	}
+
+	public int getRowCount() {
+		return rowCount;
+	}
+
+	public void setRowCount(int rowCount) {
+		this.rowCount = rowCount;
+	}
+}

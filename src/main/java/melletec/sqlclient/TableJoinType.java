@@ -1,0 +1,8 @@
+package melletec.sqlclient;
+
+/**
+ * 表连接类型
+ */
+public enum TableJoinType {
+	Inner
+}
