@@ -25,10 +25,7 @@ public class JsonFmsFormat implements IFmsFormat {
 	@Override
 	public ICommand unmarshal(String text) throws Exception {
 		JsonNode node = mapper.readTree(text);
-		Class<?> cls = Class.forName(COMMAND_PACKAGE + "." + node.path("command").asText(), false, ICommand.class.getClassLoader());
-		if (!cls.getPackageName().equals(COMMAND_PACKAGE) || !ICommand.class.isAssignableFrom(cls)) {
-			throw new Exception("未知的命令: " + node.path("command").asText());
-		}
-		return (ICommand) mapper.treeToValue(node.path("body"), cls);
+		Class<? extends ICommand> cls = Class.forName(COMMAND_PACKAGE + "." + node.path("command").asText(), false, ICommand.class.getClassLoader()).asSubclass(ICommand.class);
+		return mapper.treeToValue(node.path("body"), cls);
 	}
 }
