@@ -264,7 +264,7 @@ public class FlowService implements IFlowService {
 				SqlParamType.Numeric);
 		SqlCondition c3 = StringUtil.isNullOrEmpty(userId) ? null : new SqlCondition("START_USERID", userId, SqlLogicType.And, SqlRelationType.IEqual, SqlParamType.String);
 		SqlCondition c4 = StringUtil.isNullOrEmpty(createUser) ? null : new SqlCondition("START_USER", createUser, SqlLogicType.And, SqlRelationType.ILike, SqlParamType.String);
-		SqlCondition c5 = StringUtil.isNullOrEmpty(flowState) ? null : new SqlCondition("p.PROC_STATE", flowState, SqlLogicType.And, SqlRelationType.In, SqlParamType.Numeric);
+		SqlCondition c5 = StringUtil.isNullOrEmpty(flowState) ? null : new SqlCondition("e.PROC_STATE", flowState, SqlLogicType.And, SqlRelationType.In, SqlParamType.Numeric);
 		SqlCondition c6 = StringUtil.isNullOrEmpty(flowInstanceId) ? null : new SqlCondition("E.PROCEXEC_ID", flowInstanceId, SqlLogicType.And, SqlRelationType.Equal, SqlParamType.String);
 		PageInfo pInfo = new PageInfo();
 		pInfo.setPageSize(flowSearch.getPageSize());
@@ -277,7 +277,7 @@ public class FlowService implements IFlowService {
 		sqlQuery.isPageResult = flowSearch.getPageSize() > 0;
 		sqlQuery.queryTable = new QueryTable("WFM_PROCEXEC", "e");
 		sqlQuery.queryTable.AddJoinTable("WFM_PROCESS", "p", "e.PROC_ID=p.PROC_ID", TableJoinType.Inner);
-		sqlQuery.resultFields = "PROCEXEC_ID,e.PROC_ID,p.PROC_TYPE,p.PROC_STATE,PROC_NAME,OBJ_ID,OBJ_NAME,e.OBJ_TYPE,START_USER,START_USERID,START_TIME,STATE_DESC,e.FIELD_1";
+		sqlQuery.resultFields = "PROCEXEC_ID,e.PROC_ID,p.PROC_TYPE,e.PROC_STATE,PROC_NAME,OBJ_ID,OBJ_NAME,e.OBJ_TYPE,START_USER,START_USERID,START_TIME,STATE_DESC,e.FIELD_1";
 		sqlQuery.orderString = "";
 		sqlQuery.pageInfo = pInfo;
 		sqlQuery.conditions = new SqlCondition[] { c0, c1, c2, c3, c4, c5, c6 };
@@ -1008,7 +1008,64 @@ public class FlowService implements IFlowService {
 
 	@Override
 	public ReportResult taskExecReport(String actIds, String minExecTime, String maxExecTime) throws Exception {
-		return null;
+		ReportResult reportResult = new ReportResult();
+		List<SqlCondition> conds = new ArrayList<SqlCondition>();
+		SqlCondition con1 = StringUtil.isNullOrEmpty(minExecTime) ? null : new SqlCondition("W.START_TIME", minExecTime, SqlLogicType.And, SqlRelationType.ThanEqual, SqlParamType.DateTime);
+		SqlCondition con2 = StringUtil.isNullOrEmpty(maxExecTime) ? null : new SqlCondition("W.START_TIME", maxExecTime, SqlLogicType.And, SqlRelationType.LessEqual, SqlParamType.DateTime);
+		SqlCondition con3 = StringUtil.isNullOrEmpty(actIds) ? null : new SqlCondition("W.ACT_ID", actIds, SqlLogicType.And, SqlRelationType.In, SqlParamType.Numeric);
+		// As in `userTaskExecReport`, this condition keeps the parsed clause from being empty.
+		SqlCondition con4 = new SqlCondition("W.EXECUTE_USERID", null, SqlLogicType.And, SqlRelationType.IsNotNull, SqlParamType.String);
+		conds.add(con1);
+		conds.add(con2);
+		conds.add(con3);
+		conds.add(con4);
+		SqlCondition[] condsTemp = new SqlCondition[conds.size()];
+		String constr = sqlExecutor.getSqlParser().parseSqlCondition(conds.toArray(condsTemp));
+
+		// Only activities of type 1 are counted. The executing users are the columns and each
+		// activity is a row.
+		List<DataMap> userList = sqlExecutor.load(
+				DataMap.class,
+				new StringBuilder().append("SELECT COUNT(*) AS USERCOUNT, W.EXECUTE_USERID FROM WFM_TASKOVER W").append(" INNER JOIN WFM_ACTIVITY A ON A.ACT_ID = W.ACT_ID ").append(constr)
+						.append(" AND A.ACT_TYPE = 1 GROUP BY W.EXECUTE_USERID").toString(), new SqlValue[] {});
+
+		List<DataMap> actList = sqlExecutor.load(
+				DataMap.class,
+				new StringBuilder().append("SELECT COUNT(*) AS ACTCOUNT, W.ACT_ID FROM WFM_TASKOVER W")
+						.append(" INNER JOIN WFM_ACTIVITY A ON A.ACT_ID = W.ACT_ID ").append(constr).append(" AND A.ACT_TYPE = 1 GROUP BY W.ACT_ID").toString(), new SqlValue[] {});
+
+		// reportResult 的 Columns总数
+		int userCount = 0;
+		String[] userCols = new String[userList.size()];
+		for (int i = 0; i < userList.size(); i++) {
+			userCount += Integer.valueOf(userList.get(i).get("USERCOUNT"));
+			userCols[i] = userList.get(i).get("EXECUTE_USERID");
+		}
+		reportResult.setColumns(userCols);
+		// reportResult 的 Total
+		reportResult.setTotal(userCount);
+
+		// reportItem
+		List<ReportItem> result = new ArrayList<ReportItem>();
+		for (DataMap actmap : actList) {
+			ReportItem reportItem = new ReportItem();
+			reportItem.setName(actmap.get("ACT_ID"));
+			reportItem.setTotal(Integer.valueOf(actmap.get("ACTCOUNT")));
+			// reportItem 的Vals数组
+			int[] countVals = new int[userCols.length];
+			for (int i = 0; i < userCols.length; i++) {
+				List<DataMap> actUserList = sqlExecutor.load(
+						DataMap.class,
+						new StringBuilder().append("SELECT COUNT(*) AS ACTUSERCOUNT FROM WFM_TASKOVER W").append(" INNER JOIN WFM_ACTIVITY A ON A.ACT_ID = W.ACT_ID ").append(constr)
+								.append(" AND A.ACT_TYPE = 1 AND (W.ACT_ID = %s) AND (W.EXECUTE_USERID = %s)").toString(), new SqlValue(actmap.get("ACT_ID"), SqlParamType.Numeric),
+						new SqlValue(userCols[i]));
+				countVals[i] = Integer.valueOf(actUserList.get(0).get("ACTUSERCOUNT"));
+			}
+			reportItem.setVals(countVals);
+			result.add(reportItem);
+		}
+		reportResult.setResult(result);
+		return reportResult;
 	}
 
 	/**

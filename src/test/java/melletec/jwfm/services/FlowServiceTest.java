@@ -122,7 +122,9 @@ public class FlowServiceTest {
 		assertEquals(List.of("F1", "F2", "S1"), flows(s -> s.setFlowType("1,2")));
 		assertEquals(List.of("F1", "S1"), flows(s -> s.setCreateUserId("U1")));
 		assertEquals(List.of("F1"), flows(s -> s.setCreateUser("ANG")));
-		assertEquals(List.of("F2"), flows(s -> s.setFlowState("11")));
+		// 流程实例自身的状态，而非流程定义的状态（10、11）
+		assertEquals(List.of("S1"), flows(s -> s.setFlowState("2")));
+		assertEquals(List.of(), flows(s -> s.setFlowState("10,11")));
 		assertEquals(List.of("F2"), flows(s -> s.setFlowInstanceId("F2")));
 
 		FlowSearch search = new FlowSearch();
@@ -136,6 +138,7 @@ public class FlowServiceTest {
 		search.setFlowInstanceId("F2");
 		search.setPageSize(0);
 		assertEquals(0, service.searchFlow(search).getFlow().get(0).getObjType());
+		assertEquals(1, service.searchFlow(search).getFlow().get(0).getFlowState());
 	}
 
 	@Test
@@ -227,5 +230,7 @@ public class FlowServiceTest {
 		assertEquals("3 u1=2{1=1, 2=1} u2=1{1=1, 2=0}", report(service.userCreateFlowReport(null, "2026-02-01 00:00:00", null)));
 		assertEquals("3 u3=1{1=0, 3=1} u4=2{1=2, 3=0}", report(service.userTaskExecReport(null, null, null)));
 		assertEquals("1 u4=1{1=1}", report(service.userTaskExecReport("u4", null, "2026-02-01 00:00:00")));
+		assertEquals("3 1=2{u3=0, u4=2} 3=1{u3=1, u4=0}", report(service.taskExecReport(null, null, null)));
+		assertEquals("1 1=1{u4=1}", report(service.taskExecReport("1", "2026-01-07 00:00:00", null)));
 	}
 }
