@@ -88,7 +88,7 @@ public class FlowServerStub {
 			id = ((FmsTaskAssign) command).getTaskId();
 		} else if (command instanceof FmsFlowVariable) {
 			List<FlowVariable> vars = ((FmsFlowVariable) command).getFlowVariableList();
-			id = vars == null || vars.isEmpty() || vars.stream().anyMatch(v -> v.getFlowInstanceId() == null || v.getFlowInstanceId().isEmpty()) ? null : "vars";
+			id = vars == null || vars.isEmpty() ? null : vars.get(0).getFlowInstanceId();
 		} else {
 			return ack(-1, "不支持的命令: " + command.getClass().getSimpleName());
 		}

@@ -6,7 +6,7 @@ package melletec.util;
 public class XmlUtil {
 
 	/**
-	 * 将XML实体(&lt; &gt; &amp; &quot; &apos;)还原为字符
+	 * 将XML实体({@code &lt; &gt; &amp; &quot; &apos;})还原为字符
 	 */
 	public static String unescapeXml(String str) {
 		return str.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
