@@ -48,7 +48,7 @@ public class FlowServiceTest {
 				.collect(Collectors.joining(","));
 	}
 
-	static String tasks(List<FlowActivity> acts) {
+	static String taskTree(List<FlowActivity> acts) {
 		return tree(acts, a -> a.getTaskId() != null ? a.getTaskId() : a.getName());
 	}
 
@@ -82,7 +82,7 @@ public class FlowServiceTest {
 		assertEquals(1, info.getFlowState());
 		assertEquals("x1", info.getExtendInfo());
 		assertEquals(2, info.getVariables().size());
-		assertEquals("T1,T2[T4],T3,T5", tasks(info.getFlowActivities()));
+		assertEquals("T1,T2[T4],T3,T5", taskTree(info.getFlowActivities()));
 		assertEquals("R1", info.getFlowActivities().get(1).getAssignRule().getAssignObjId());
 		FlowInfo logged = service.getFlowInfo("L1");
 		assertEquals(11, logged.getFlowState());
@@ -90,9 +90,9 @@ public class FlowServiceTest {
 		assertNull(logged.getFlowActivities());
 		assertNull(service.getFlowInfo("none"));
 
-		assertEquals("T1,T2[T4],T3,T5", tasks(service.getFlowView("F1", false).getFlowActivities()));
-		assertEquals("T1,T2[T4],并行[流程分支[ST1],流程分支[ST2]],T5", tasks(service.getFlowView("F1", true).getFlowActivities()));
-		assertEquals("LT2,ST3", tasks(service.getFlowView("L1", true).getFlowActivities()));
+		assertEquals("T1,T2[T4],T3,T5", taskTree(service.getFlowView("F1", false).getFlowActivities()));
+		assertEquals("T1,T2[T4],并行[流程分支[ST1],流程分支[ST2]],T5", taskTree(service.getFlowView("F1", true).getFlowActivities()));
+		assertEquals("LT2,ST3", taskTree(service.getFlowView("L1", true).getFlowActivities()));
 	}
 
 	@Test
@@ -151,7 +151,11 @@ public class FlowServiceTest {
 	static List<String> tasks(Consumer<TaskSearch> filter) throws Exception {
 		TaskSearch search = new TaskSearch();
 		filter.accept(search);
-		return service.searchTask(search).getTask().stream().map(TaskItem::getTaskId).collect(Collectors.toList());
+		return taskIds(service.searchTask(search));
+	}
+
+	static List<String> taskIds(TaskList list) {
+		return list.getTask().stream().map(TaskItem::getTaskId).collect(Collectors.toList());
 	}
 
 	@Test
@@ -188,7 +192,7 @@ public class FlowServiceTest {
 		search.setCurrentPage(2);
 		TaskList page = service.searchTask(search);
 		assertEquals(6, page.getTotalCount());
-		assertEquals(List.of("T4", "T5"), page.getTask().stream().map(TaskItem::getTaskId).collect(Collectors.toList()));
+		assertEquals(List.of("T4", "T5"), taskIds(page));
 	}
 
 	@Test
@@ -211,8 +215,8 @@ public class FlowServiceTest {
 
 	@Test
 	void tasksCanBackAndCommit() throws Exception {
-		assertEquals(List.of("T1", "T2", "T3"), service.getTasksCanBack("T5").getTask().stream().map(TaskItem::getTaskId).collect(Collectors.toList()));
-		assertEquals(List.of("T2", "T3", "T5"), service.getTasksCanCommit("T1").getTask().stream().map(TaskItem::getTaskId).collect(Collectors.toList()));
+		assertEquals(List.of("T1", "T2", "T3"), taskIds(service.getTasksCanBack("T5")));
+		assertEquals(List.of("T2", "T3", "T5"), taskIds(service.getTasksCanCommit("T1")));
 		assertEquals("无效的任务", assertThrows(Exception.class, () -> service.getTasksCanBack("ST2")).getMessage());
 		assertEquals("无效的任务", assertThrows(Exception.class, () -> service.getTasksCanCommit("LT2")).getMessage());
 	}
