@@ -217,6 +217,9 @@ public class FlowServiceTest {
 	void tasksCanBackAndCommit() throws Exception {
 		assertEquals(List.of("T1", "T2", "T3"), taskIds(service.getTasksCanBack("T5")));
 		assertEquals(List.of("T2", "T3", "T5"), taskIds(service.getTasksCanCommit("T1")));
+		TaskItem back = service.getTasksCanBack("T5").getTask().get(0), commit = service.getTasksCanCommit("T1").getTask().get(0);
+		assertEquals("O1 张三请假", back.getObjId() + " " + back.getObjName());
+		assertEquals("O1 张三请假", commit.getObjId() + " " + commit.getObjName());
 		assertEquals("无效的任务", assertThrows(Exception.class, () -> service.getTasksCanBack("ST2")).getMessage());
 		assertEquals("无效的任务", assertThrows(Exception.class, () -> service.getTasksCanCommit("LT2")).getMessage());
 	}
