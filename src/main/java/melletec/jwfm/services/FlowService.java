@@ -591,7 +591,7 @@ public class FlowService implements IFlowService {
 			taskItem.setTaskPercent(item.get("TASK_PERCENT"));
 			taskItem.setStartTime(item.get("START_TIME"));
 			taskItem.setObjId(item.get("OBJ_ID"));
-			taskItem.setObjType(Integer.parseInt(item.get("OBJ_TYPE")));
+			taskItem.setObjType(Integer.parseInt(StringUtil.isNullOrEmpty(item.get("OBJ_TYPE")) ? "0" : item.get("OBJ_TYPE")));
 			taskItem.setFlowId(Integer.parseInt(item.get("PROC_ID")));
 			taskItem.setFlowInstanceId(item.get("PROCEXEC_ID"));
 			taskItem.setFlowType(Integer.parseInt(item.get("PROC_TYPE")));
@@ -718,7 +718,7 @@ public class FlowService implements IFlowService {
 			taskItem.setTaskPercent(item.get("TASK_PERCENT"));
 			taskItem.setStartTime(item.get("START_TIME"));
 			taskItem.setObjId(item.get("OBJ_ID"));
-			taskItem.setObjType(Integer.parseInt(item.get("OBJ_TYPE")));
+			taskItem.setObjType(Integer.parseInt(StringUtil.isNullOrEmpty(item.get("OBJ_TYPE")) ? "0" : item.get("OBJ_TYPE")));
 			taskItem.setFlowId(Integer.parseInt(item.get("PROC_ID")));
 			taskItem.setFlowInstanceId(item.get("PROCEXEC_ID"));
 			taskItem.setFlowType(Integer.parseInt(item.get("PROC_TYPE")));
@@ -753,7 +753,7 @@ public class FlowService implements IFlowService {
 			taskItem.setTaskPercent(item.get("TASK_PERCENT"));
 			taskItem.setStartTime(item.get("START_TIME"));
 			taskItem.setObjId(item.get("OBJ_ID"));
-			taskItem.setObjType(Integer.parseInt(item.get("OBJ_TYPE")));
+			taskItem.setObjType(Integer.parseInt(StringUtil.isNullOrEmpty(item.get("OBJ_TYPE")) ? "0" : item.get("OBJ_TYPE")));
 			taskItem.setFlowId(Integer.parseInt(item.get("PROC_ID")));
 			taskItem.setFlowInstanceId(item.get("PROCEXEC_ID"));
 			taskItem.setFlowType(Integer.parseInt(item.get("PROC_TYPE")));
@@ -1191,11 +1191,11 @@ public class FlowService implements IFlowService {
 						// Sub-flows are matched to this node by PARENT_TASKID equal to the node's
 						// task id.
 						if (act.getTaskId().equals(sub.get("PARENT_TASKID"))) {
-							hasSubFlow = true;
 							try {
 								// IS_LOG "1" makes the sub-flow read from the task log. `deep` is
 								// passed as true, so nested sub-flows are expanded as well.
 								parallelFlows.add(getFlowActView(sub.get("PROCEXEC_ID"), "1".equals(sub.get("IS_LOG")), true));
+								hasSubFlow = true;
 							} catch (Exception e) {
 							}
 						}

@@ -225,6 +225,17 @@ public class FlowServiceTest {
 	}
 
 	@Test
+	void emptyObjTypeReadsAsZero() throws Exception {
+		// 流程实例的OBJ_TYPE为空时，任务的对象类型读作0
+		FlowService noType = new FlowService("org.h2.Driver", createDatabase("notype", "RUNSCRIPT FROM 'classpath:/test-data.sql'", "UPDATE WFM_PROCEXEC SET OBJ_TYPE=NULL"), "sa", "");
+		TaskSearch search = new TaskSearch();
+		search.setTaskId("T2");
+		assertEquals(0, noType.searchTask(search).getTask().get(0).getObjType());
+		assertEquals(0, noType.getTasksCanBack("T5").getTask().get(0).getObjType());
+		assertEquals(0, noType.getTasksCanCommit("T1").getTask().get(0).getObjType());
+	}
+
+	@Test
 	void storedTaskAssign() throws Exception {
 		assertEquals(List.of("u4", "u5"), service.getTaskAssign("T2").getAssignUser().stream().map(AssignUser::getUserId).sorted().collect(Collectors.toList()));
 	}
