@@ -154,7 +154,7 @@ public class FlowService implements IFlowService {
 		}
 		// For flow states 10 and 11 only the base info is returned. Variables and the activity
 		// tree are read from the live tables only for other states.
-		boolean isLog = flowInfo.getFlowState() == 10 || flowInfo.getFlowState() == 11 ? true : false;
+		boolean isLog = flowInfo.getFlowState() == 10 || flowInfo.getFlowState() == 11;
 		if (!isLog) {
 			List<DataMap> vars = sqlExecutor.load(DataMap.class, "SELECT VAR_NAME,VAR_TYPE,VAR_VALUE FROM WFM_VAREXEC WHERE PROCEXEC_ID=%s", new SqlValue(flowId));
 			List<FlowVariable> varList = new ArrayList<FlowVariable>();
@@ -189,7 +189,7 @@ public class FlowService implements IFlowService {
 		}
 		// States 10 and 11 make the activity view read the task log table instead of the live task
 		// table.
-		boolean isLog = flowInfo.getFlowState() == 10 || flowInfo.getFlowState() == 11 ? true : false;
+		boolean isLog = flowInfo.getFlowState() == 10 || flowInfo.getFlowState() == 11;
 		List<FlowActivity> actList = getFlowActView(flowId, isLog, deep);
 		flowInfo.setFlowActivities(actList);
 		return flowInfo;
@@ -521,7 +521,7 @@ public class FlowService implements IFlowService {
 			c00.setSqlLogicType(SqlLogicType.Or);
 			SqlCondition c001 = null;
 			if (taskSearch.getRequestUserStyle() != 0) {
-				c001 = new SqlCondition("TASK_STATE", String.valueOf(1), SqlLogicType.And, SqlRelationType.Equal, SqlParamType.Numeric);
+				c001 = new SqlCondition("TASK_STATE", "1", SqlLogicType.And, SqlRelationType.Equal, SqlParamType.Numeric);
 			} else {
 				c001 = new SqlCondition("TASK_STATE", "1,5", SqlLogicType.And, SqlRelationType.In, SqlParamType.Numeric);
 			}
@@ -536,7 +536,7 @@ public class FlowService implements IFlowService {
 			if (taskSearch.getRequestUserStyle() != 0) {
 				SqlCondition c01 = new SqlCondition();
 				c01.setSqlLogicType(SqlLogicType.Or);
-				SqlCondition c011 = new SqlCondition("TASK_STATE", String.valueOf(5), SqlLogicType.And, SqlRelationType.Equal, SqlParamType.Numeric);
+				SqlCondition c011 = new SqlCondition("TASK_STATE", "5", SqlLogicType.And, SqlRelationType.Equal, SqlParamType.Numeric);
 				SqlCondition c012 = new SqlCondition("EXECUTE_USERID", requestUser, SqlLogicType.And, SqlRelationType.Equal, SqlParamType.String);
 				c01.getSqlConditions().add(c011);
 				c01.getSqlConditions().add(c012);
