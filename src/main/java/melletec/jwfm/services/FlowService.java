@@ -1123,8 +1123,8 @@ public class FlowService implements IFlowService {
 				// the node is used.
 				if (act.getActType() == 1) {
 					for (DataMap ruleItem : ruleList) {
-						int thisProcAcId = Integer.parseInt(ruleItem.get("PROCACT_ID"));
-						if (procActId == thisProcAcId) {
+						int thisProcActId = Integer.parseInt(ruleItem.get("PROCACT_ID"));
+						if (procActId == thisProcActId) {
 							AssignRule assignRule = new AssignRule();
 							assignRule.setAssignObjId(ruleItem.get("ASSIGN_OBJID"));
 							assignRule.setAssignType(Integer.parseInt(ruleItem.get("ASSIGN_TYPE")));
@@ -1169,8 +1169,8 @@ public class FlowService implements IFlowService {
 				act.setCreateUser(item.get("CREATE_USER"));
 				if (act.getActType() == 1) {
 					for (DataMap ruleItem : ruleList) {
-						int thisProcAcId = Integer.parseInt(ruleItem.get("PROCACT_ID"));
-						if (procActId == thisProcAcId) {
+						int thisProcActId = Integer.parseInt(ruleItem.get("PROCACT_ID"));
+						if (procActId == thisProcActId) {
 							AssignRule assignRule = new AssignRule();
 							assignRule.setAssignObjId(ruleItem.get("ASSIGN_OBJID"));
 							assignRule.setAssignType(Integer.parseInt(ruleItem.get("ASSIGN_TYPE")));
